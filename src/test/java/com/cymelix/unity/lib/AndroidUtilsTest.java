@@ -1,0 +1,89 @@
+package com.cymelix.unity.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class AndroidUtilsTest {
+	private Activity activity;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// As when a game starts: Unity sets its Activity and the plug-in has none of its own yet.
+		UnityPlayer.currentActivity = activity;
+		AndroidUtils.setActivity(null);
+	}
+
+	@Test
+	public void isAppInstalledAnswersOneOrZero() {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.friend";
+		shadowOf(activity.getPackageManager()).installPackage(info);
+		assertEquals("1", AndroidUtils.isAppInstalled("com.example.friend"));
+		assertEquals("0", AndroidUtils.isAppInstalled("com.example.absent"));
+	}
+
+	@Test
+	public void showInfomationShowsToast() {
+		AndroidUtils.showInfomation("Saved");
+		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void openSystemShareDialogStartsChooserAroundTextSend() {
+		AndroidUtils.openSystemShareDialog("Share", "Come and play");
+		Intent send = chooserIntent("Share");
+		assertEquals("text/plain", send.getType());
+		assertEquals("Share", send.getStringExtra(Intent.EXTRA_TITLE));
+		assertEquals("Share", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Come and play", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void openSystemShareDialogWithImagePathSharesExistingFileOnly() throws Exception {
+		File image = File.createTempFile("shot", ".png");
+		image.deleteOnExit();
+		AndroidUtils.openSystemShareDialogWithImagePath("Share", "Look", image.getPath());
+		Intent send = chooserIntent("Share");
+		assertEquals("image/*", send.getType());
+		assertEquals("Look", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		AndroidUtils.openSystemShareDialogWithImagePath("Share", "Look", "/no/such.png");
+		assertEquals("/no/such.png does not exist, please check.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void isRootIsFalseWithoutSu() {
+		assertFalse(AndroidUtils.isRoot());
+	}
+
+	private Intent chooserIntent(String title) {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		return send;
+	}
+}
