@@ -84,14 +84,17 @@ public class UnityHost {
 		Class<?> type = Class.forName("AndroidUtils".equals(className) ? "com.cymelix.unity.lib.AndroidUtils"
 				: "com.cymelix.lib.pay.wechat." + className);
 		for (Method method : type.getMethods()) {
-			Class<?>[] types = method.getParameterTypes();
 			if (!method.getName().equals(name)) {
 				continue;
 			}
+			Class<?>[] types = method.getParameterTypes();
 			Object[] values = new Object[types.length];
+			// next counts every String parameter, so only a method taking exactly the line's
+			// arguments is called.
 			int next = 0;
 			for (int i = 0; i < types.length; i++) {
-				values[i] = types[i] == Activity.class ? activity : next < args.length ? args[next++] : null;
+				values[i] = types[i] == Activity.class ? activity : next < args.length ? args[next] : null;
+				next += types[i] == Activity.class ? 0 : 1;
 			}
 			if (next == args.length) {
 				return method.invoke(null, values);
