@@ -23,13 +23,16 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 /**
  * Does the part of the Unity player and a game's C# script, which can't run here: it sets
  * UnityPlayer.currentActivity, then calls each line of the file named by -Dcalls (class, method
  * and string arguments, tab-separated) as AndroidJavaClass.CallStatic does, and prints what the
- * device shows. Run with: mvn -q test -Dtest=UnityHost -Dcalls=FILE
+ * device shows. {persistentDataPath} in an argument stands for Unity's Application.persistentDataPath,
+ * where the game has saved a screenshot.png. Run with: mvn -q test -Dtest=UnityHost -Dcalls=FILE
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
@@ -59,6 +62,8 @@ public class UnityHost {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		UnityPlayer.currentActivity = activity;
 		installWechatApp();
+		String persistentDataPath = activity.getFilesDir().getPath();
+		Files.write(Paths.get(persistentDataPath, "screenshot.png"), "PNG".getBytes("UTF-8"));
 		BufferedReader reader = new BufferedReader(new FileReader(System.getProperty("calls")));
 		for (String line; (line = reader.readLine()) != null;) {
 			if (line.trim().isEmpty()) {
@@ -66,6 +71,9 @@ public class UnityHost {
 			}
 			String[] parts = line.split("\t");
 			String[] args = Arrays.copyOfRange(parts, 2, parts.length);
+			for (int i = 0; i < args.length; i++) {
+				args[i] = args[i].replace("{persistentDataPath}", persistentDataPath);
+			}
 			int toasts = ShadowToast.shownToastCount();
 			Object result = call(parts[0], parts[1], args, activity);
 			ShadowLooper.idleMainLooper();

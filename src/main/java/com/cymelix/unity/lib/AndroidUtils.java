@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -104,10 +105,13 @@ public class AndroidUtils {
 
 				// The path is checked on the UI thread. A missing file or a directory shows a
 				// toast instead of the chooser. Example: "/a/b.png" absent gives "/a/b.png does
-				// not exist, please check."
+				// not exist, please check. An existing file is shared as a content:// URI of the
+				// FileProvider in AndroidManifest.xml, which serves the roots in res/xml.
 				File file = new File(finalPath);
 				if (file.exists() && file.isFile()) {
-					intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+					intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mActivity,
+							mActivity.getPackageName() + ".fileprovider", file));
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					mActivity.startActivity(Intent.createChooser(intent, finalTitle));
 				} else {
 					showInfomation(finalPath + " does not exist, please check.");

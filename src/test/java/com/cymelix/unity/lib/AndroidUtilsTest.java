@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.StrictMode;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -19,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidUtilsTest {
@@ -60,13 +64,21 @@ public class AndroidUtilsTest {
 
 	@Test
 	public void openSystemShareDialogWithImagePathSharesExistingFileOnly() throws Exception {
-		File image = File.createTempFile("shot", ".png");
-		image.deleteOnExit();
+		// As on Android 7 or later for a game targeting it: a file:// URI leaving the app throws.
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure()
+				.penaltyDeathOnFileUriExposure().build());
+		// A screenshot in Unity's persistentDataPath.
+		File image = new File(activity.getFilesDir(), "shot.png");
+		Files.write(image.toPath(), "image bytes".getBytes("UTF-8"));
 		AndroidUtils.openSystemShareDialogWithImagePath("Share", "Look", image.getPath());
 		Intent send = chooserIntent("Share");
 		assertEquals("image/*", send.getType());
 		assertEquals("Look", send.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		assertEquals("image bytes", new BufferedReader(new InputStreamReader(
+				activity.getContentResolver().openInputStream(stream), "UTF-8")).readLine());
 
 		AndroidUtils.openSystemShareDialogWithImagePath("Share", "Look", "/no/such.png");
 		assertEquals("/no/such.png does not exist, please check.", ShadowToast.getTextOfLatestToast());
