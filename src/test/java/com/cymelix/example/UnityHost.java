@@ -69,11 +69,8 @@ public class UnityHost {
 			if (line.trim().isEmpty()) {
 				continue;
 			}
-			String[] parts = line.split("\t");
+			String[] parts = line.replace("{persistentDataPath}", persistentDataPath).split("\t");
 			String[] args = Arrays.copyOfRange(parts, 2, parts.length);
-			for (int i = 0; i < args.length; i++) {
-				args[i] = args[i].replace("{persistentDataPath}", persistentDataPath);
-			}
 			int toasts = ShadowToast.shownToastCount();
 			Object result = call(parts[0], parts[1], args, activity);
 			ShadowLooper.idleMainLooper();
