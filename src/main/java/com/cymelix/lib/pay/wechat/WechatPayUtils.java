@@ -132,8 +132,6 @@ public class WechatPayUtils {
 		lists.add(qq);
 		lists.add(wx);
 
-		Intent intent_sina = new Intent(Intent.ACTION_SEND);
-		intent_sina.setType("text/plain");
 		List<Intent> targets = new ArrayList<Intent>();
 		for (ComponentName component : lists) {
 			final Intent intent = new Intent(Intent.ACTION_SEND);
