@@ -58,21 +58,21 @@ public class WechatPayUtils {
 	 * "appId=wx1&sign=AB" gives appId "wx1", sign "AB" and null for the rest.
 	 */
 	public static void initPayReq(PayReq payReq, String gameStr) {
-		String[] toStr = gameStr.split("&");
-		payReq.appId = getPara(toStr, "appId=");
-		payReq.partnerId = getPara(toStr, "partnerid=");
-		payReq.prepayId = getPara(toStr, "prepayId=");
-		payReq.nonceStr = getPara(toStr, "nonceStr=");
-		payReq.timeStamp = getPara(toStr, "timeStamp=");
-		payReq.packageValue = getPara(toStr, "packageValue=");
-		payReq.sign = getPara(toStr, "sign=");
+		String[] pairs = gameStr.split("&");
+		payReq.appId = getPara(pairs, "appId=");
+		payReq.partnerId = getPara(pairs, "partnerid=");
+		payReq.prepayId = getPara(pairs, "prepayId=");
+		payReq.nonceStr = getPara(pairs, "nonceStr=");
+		payReq.timeStamp = getPara(pairs, "timeStamp=");
+		payReq.packageValue = getPara(pairs, "packageValue=");
+		payReq.sign = getPara(pairs, "sign=");
 	}
 
 	// Returns the value of the first "key=value" pair containing the given key prefix, or null.
-	private static String getPara(String[] toStr, String appId) {
-		for (String each : toStr) {
-			if (each.contains(appId))
-				return each.replaceFirst(appId, "");
+	private static String getPara(String[] pairs, String key) {
+		for (String each : pairs) {
+			if (each.contains(key))
+				return each.replaceFirst(key, "");
 		}
 		return null;
 	}
