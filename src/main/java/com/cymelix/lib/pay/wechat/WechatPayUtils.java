@@ -96,7 +96,7 @@ public class WechatPayUtils {
 	/**
 	 * Returns 1 only for an exact package-name match among installed packages, else 0.
 	 */
-	public static int isAppInstalled(String PackageName) {
+	public static int isAppInstalled(String packageName) {
 		if (mActivity == null) {
 			mActivity = UnityPlayer.currentActivity;
 		}
@@ -104,7 +104,7 @@ public class WechatPayUtils {
 				.getInstalledPackages(0);
 		if (packages != null) {
 			for (int i = 0; i < packages.size(); i++) {
-				if (PackageName.equals(packages.get(i).packageName)) {
+				if (packageName.equals(packages.get(i).packageName)) {
 					return 1;
 				}
 			}
