@@ -123,7 +123,7 @@ public class AndroidUtils {
 	// Looks for the first known su binary and treats the device as rooted
 	// when its "ls -l" listing shows "root" more than once (owner and group).
 	public static boolean isRoot() {
-		boolean bool = false;
+		boolean rooted = false;
 
 		String[] paths = new String[] { "/system/xbin/su", "/system/bin/su",
 				"/system/sbin/su", "/sbin/su", "/vendor/bin/su", "/su/bin/su"};
@@ -140,7 +140,7 @@ public class AndroidUtils {
 						int lastIndex = result.lastIndexOf("root");
 						// Differing first and last indexes mean "root" appears at least twice.
 						if (index != lastIndex) {
-							bool = true;
+							rooted = true;
 							break;
 						}
 					}
@@ -153,7 +153,7 @@ public class AndroidUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bool;
+		return rooted;
 	}
 	
 	/**
