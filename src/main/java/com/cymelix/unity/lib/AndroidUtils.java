@@ -49,8 +49,7 @@ public class AndroidUtils {
 		return "0";
 	}
 
-	public static void showInfomation(String strInfo) {
-		final String info = strInfo;
+	public static void showInfomation(final String strInfo) {
 		if (mActivity == null) {
 			mActivity = UnityPlayer.currentActivity;
 		}
@@ -58,17 +57,15 @@ public class AndroidUtils {
 
 			@Override
 			public void run() {
-				Toast.makeText(mActivity, info, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mActivity, strInfo, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
 
-	public static void openSystemShareDialog(String title, String content) {
+	public static void openSystemShareDialog(final String title, final String content) {
 		if (mActivity == null) {
 			mActivity = UnityPlayer.currentActivity;
 		}
-		final String finalTitle = title;
-		final String finalContent = content;
 		mActivity.runOnUiThread(new Runnable() {
 
 			@Override
@@ -77,21 +74,19 @@ public class AndroidUtils {
 				intent.setAction(Intent.ACTION_SEND);
 				intent.setType("text/plain");
 				// The title fills EXTRA_TITLE, EXTRA_SUBJECT and the chooser heading.
-				intent.putExtra(Intent.EXTRA_TITLE, finalTitle);
-				intent.putExtra(Intent.EXTRA_SUBJECT, finalTitle);
-				intent.putExtra(Intent.EXTRA_TEXT, finalContent);
-				mActivity.startActivity(Intent.createChooser(intent, finalTitle));
+				intent.putExtra(Intent.EXTRA_TITLE, title);
+				intent.putExtra(Intent.EXTRA_SUBJECT, title);
+				intent.putExtra(Intent.EXTRA_TEXT, content);
+				mActivity.startActivity(Intent.createChooser(intent, title));
 			}
 		});
 	}
 
-	public static void openSystemShareDialogWithImagePath(String title, String content, String path) {
+	public static void openSystemShareDialogWithImagePath(final String title, final String content,
+			final String path) {
 		if (mActivity == null) {
 			mActivity = UnityPlayer.currentActivity;
 		}
-		final String finalTitle = title;
-		final String finalContent = content;
-		final String finalPath = path;
 		mActivity.runOnUiThread(new Runnable() {
 
 			@Override
@@ -99,22 +94,22 @@ public class AndroidUtils {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_SEND);
 				intent.setType("image/*");
-				intent.putExtra(Intent.EXTRA_TITLE, finalTitle);
-				intent.putExtra(Intent.EXTRA_SUBJECT, finalTitle);
-				intent.putExtra(Intent.EXTRA_TEXT, finalContent);
+				intent.putExtra(Intent.EXTRA_TITLE, title);
+				intent.putExtra(Intent.EXTRA_SUBJECT, title);
+				intent.putExtra(Intent.EXTRA_TEXT, content);
 
 				// The path is checked on the UI thread. A missing file or a directory shows a
 				// toast instead of the chooser. Example: "/a/b.png" absent gives "/a/b.png does
 				// not exist, please check. An existing file is shared as a content:// URI of the
 				// FileProvider in AndroidManifest.xml, which serves the roots in res/xml.
-				File file = new File(finalPath);
+				File file = new File(path);
 				if (file.exists() && file.isFile()) {
 					intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mActivity,
 							mActivity.getPackageName() + ".fileprovider", file));
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					mActivity.startActivity(Intent.createChooser(intent, finalTitle));
+					mActivity.startActivity(Intent.createChooser(intent, title));
 				} else {
-					showInfomation(finalPath + " does not exist, please check.");
+					showInfomation(path + " does not exist, please check.");
 				}
 			}
 		});
