@@ -100,7 +100,7 @@ public class AndroidUtils {
 
 				// The path is checked on the UI thread. A missing file or a directory shows a
 				// toast instead of the chooser. Example: "/a/b.png" absent gives "/a/b.png does
-				// not exist, please check. An existing file is shared as a content:// URI of the
+				// not exist, please check." An existing file is shared as a content:// URI of the
 				// FileProvider in AndroidManifest.xml, which serves the roots in res/xml.
 				File file = new File(path);
 				if (file.exists() && file.isFile()) {
